@@ -160,7 +160,7 @@ public class RechargePresenter implements BasePresenter<RechargeView> {
                             }
                         } else {
                             //UC请求下单 成功之后
-                            mView.showPayParams(ucResponse);
+                            mView.startPay(ucResponse);
                         }
                     }
 
@@ -221,7 +221,7 @@ public class RechargePresenter implements BasePresenter<RechargeView> {
                                     userInfo.setDiamond(balance);
                                 }
                             });
-                            mView.showOrderResult(Integer.valueOf(orderStatus.getResult().getIntegral()) + "", Integer.valueOf(orderStatus.getResult().getIncrease()) + "");
+                            mView.onRechargeSuccess(Integer.valueOf(orderStatus.getResult().getIntegral()) + "", Integer.valueOf(orderStatus.getResult().getIncrease()) + "");
                         } else {
                             if (orderStatus != null) {
                                 Log.e("status: ", orderStatus.getStatus() + "");

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.zc.base.R;
 import com.zc.base.base.BaseActivity;
-import com.zc.base.common.prefs.PrefsUtils;
+import com.zc.base.data.prefs.PrefsUtils;
 import com.zc.base.presenter.LoginPresenter;
 import com.zc.base.presenter.view.LoginView;
 import com.zc.base.utils.ToastUtils;
@@ -249,6 +249,13 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
             }
         });
         areaText = (TextView) findViewById(R.id.pl_tv_area);
+        // The area-code list answers through request 12.
+        areaText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(PhoneLoginActivity.this, CountryActivity.class), 12);
+            }
+        });
 
         btn_login.setText(getButtonText());
     }

@@ -16,7 +16,7 @@ import com.qq.e.comm.util.AdError;
 import com.zc.base.AdConfig;
 import com.zc.base.R;
 import com.zc.base.base.BaseActivity;
-import com.zc.base.storage.prefs.PrefsUtils;
+import com.zc.base.data.prefs.PrefsUtils;
 import com.zc.base.presenter.contract.LoginView;
 import com.zc.base.presenter.LoginPresenter;
 import com.zc.base.thirdplatform.App;

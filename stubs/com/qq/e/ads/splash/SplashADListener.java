@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service's splash listener (see SplashAD).
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADDismissed();
+
+    void onNoAD(AdError error);
+}
