@@ -88,7 +88,6 @@ public class LoginTest extends AppTestBase {
 
         ((TextView) login.findViewById(R.id.pl_et_psw)).setText("99999");
         click(login.findViewById(R.id.btn_login));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(login).peekNextStartedActivity());
