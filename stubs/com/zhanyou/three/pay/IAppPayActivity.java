@@ -42,7 +42,7 @@ public class IAppPayActivity extends Activity {
         Intent result = new Intent();
         result.putExtra("code", code);
         result.putExtra("result", code == PAY_SUCCESS ? "paid" : code == PAY_CANCEL ? "cancelled" : "unpaid");
-        result.putExtra("msg", transid);
+        result.putExtra("msg", code == PAY_SUCCESS ? "支付成功" : code == PAY_CANCEL ? "用户取消" : "未支付");
         setResult(RESULT_OK, result);
         finish();
     }

@@ -59,7 +59,7 @@ public class RechargeTest extends AppTestBase {
     public void unpaidAndCancelledPaymentsShowTheirToasts() throws Exception {
         RechargeActivity recharge = openRecharge();
         pay(recharge, 0);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付未完成-1 -unpaid-"));
+        assertEquals("支付未完成-1 -unpaid-未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         IAppPayActivity.answerNext(IAppPayActivity.PAY_CANCEL);
