@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zc.base.bean.MainNotice;
 import com.zc.base.bean.relam.Session;
 import com.zc.base.data.DataManager;
 import com.zc.base.data.prefs.PrefsUtils;
@@ -63,6 +64,10 @@ public class HomeTest extends AppTestBase {
             dialog.dismiss();
         }
         SplashActivity splash = launch(SplashActivity.class, null);
+        waitUntil(() -> {
+            MainNotice stored = App.getInstance().getDataManager().get(MainNotice.class);
+            return server.mainNotice.get("url").equals(stored.getUrl()) && server.mainNotice.get("ispush").equals(stored.getIspush());
+        });
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return follow(splash, MainActivity.class);
     }
