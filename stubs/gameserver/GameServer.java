@@ -40,7 +40,7 @@ public class GameServer {
     /** The home notice; a test may change its fields. */
     public final Map<String, Object> mainNotice = new HashMap<>();
     /** "1" shows the splash ad on the start after the next. */
-    public volatile String openScreen = "1";
+    private static final String OPEN_SCREEN = "1";
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
@@ -149,7 +149,7 @@ public class GameServer {
                         "main_notice", mainNotice,
                         "type_list", new Object[]{map("id", 1, "name", "热门"), map("id", 2, "name", "新品")},
                         "new_activities", new Object[]{map("id", 1, "title", "充值返利")},
-                        "recharge_list", products, "is_openscreen", openScreen);
+                        "recharge_list", products, "is_openscreen", OPEN_SCREEN);
             case "/user/sendcode":
                 return sendCode(q.get("phone"), q.get("area"));
             case "/user/login":
