@@ -32,6 +32,7 @@ import io.rong.imlib.RongIMClient;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +97,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("0", room.getStringExtra("main"));
         assertEquals("用户0021", room.getStringExtra("nick"));
         assertEquals(2, room.getIntExtra("C_Role", 0));
+
+        // Tapped after a full refresh, before its layout, a row opens nothing.
+        rooms.getAdapter().notifyDataSetChanged();
+        first.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -148,6 +154,13 @@ public class HomeTest extends AppTestBase {
         MainActivity home = loginByPhone("13800000024");
         waitUntil(() -> shownDialog(R.id.ib_ok) != null);
         Dialog sign = shownDialog(R.id.ib_ok);
+        // A home closed before its sign info comes shows no dialog: the server answers after.
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        idle(100);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.ib_ok) != null).count());
         assertEquals("+5 ", text(sign, R.id.tv_get_1));
         assertEquals("+50 ", text(sign, R.id.tv_get_7));
         assertEquals(View.VISIBLE, sign.findViewById(R.id.iv_1).getVisibility());

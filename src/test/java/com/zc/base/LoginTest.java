@@ -85,6 +85,15 @@ public class LoginTest extends AppTestBase {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         ((TextView) login.findViewById(R.id.pl_et_psw)).setText("99999");
+        click(login.findViewById(R.id.iv_check));
+        click(login.findViewById(R.id.btn_login));
+        assertEquals("请同意用户协议与隐私条款", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowToast.reset();
+        click(login.findViewById(R.id.pl_btn_send));
+        assertEquals("请同意用户协议与隐私条款", ShadowToast.getTextOfLatestToast());
+
+        click(login.findViewById(R.id.iv_check));
         click(login.findViewById(R.id.btn_login));
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

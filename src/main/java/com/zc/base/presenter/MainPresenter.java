@@ -582,6 +582,11 @@ public class MainPresenter implements BasePresenter<MainView> {
 
     @Override
     public void detachView() {
+        for (Subscription subscription : subscriptions) {
+            if (!subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
+        }
     }
 
     public List<NewActivity> getNewActivities() {

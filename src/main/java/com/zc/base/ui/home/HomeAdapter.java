@@ -71,6 +71,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No position while a full refresh waits for its layout.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MainBean.ListBean bean = items.get(holder.getAdapterPosition());
                 Intent intent=new Intent(activity, LiveRoomActivity.class);
                 // These keys must match what LiveRoomActivity reads. C_Role is an int, while

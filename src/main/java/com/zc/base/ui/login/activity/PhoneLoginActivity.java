@@ -52,6 +52,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
     private String phoneNumber;
     private int remainingSeconds;
     private TimerTask countdownTask;
+    private Timer countdownTimer;
     private final int maxCountdown = 60;
     /**
      * While true, editing the number never re-enables the send button. Only the countdown reaching
@@ -182,6 +183,10 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
 
         pl_btn_send.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
+                if (!agreed) {
+                    ToastUtils.show(PhoneLoginActivity.this, "请同意用户协议与隐私条款");
+                    return;
+                }
                 // Only "+86" uses sendCode without an area code. Any other displayed code is sent
                 // along with the number.
                 if(tv_urlencode.getText().equals("+86")){
@@ -205,6 +210,8 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
                 } else if (TextUtils.isEmpty(pl_et_tel.getText().toString())
                         || TextUtils.isEmpty(pl_et_psw.getText().toString())) {
                     ToastUtils.show(PhoneLoginActivity.this, getString(R.string.tip_input_psw));
+                } else if (!agreed) {
+                    ToastUtils.show(PhoneLoginActivity.this, "请同意用户协议与隐私条款");
                 } else {
                     closeSoftKeyboard(PhoneLoginActivity.this);
                     showLoading();
@@ -291,7 +298,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
         // Persists the end time so a recreated activity can resume through restoreCountdown.
         PrefsUtils.putLong(this, "countdown", System.currentTimeMillis() / 1000 + countdown);
         if (phoneNumber != null) PrefsUtils.putString(this, "mobileNumber", phoneNumber);
-        Timer countdownTimer = new Timer();
+        countdownTimer = new Timer();
         countdownTask = new TimerTask() {
             @Override public void run() {
                 if (PhoneLoginActivity.this != null) {
@@ -308,6 +315,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
                                 pl_btn_send.setText(R.string.btn_txt_obtain_vercode);
                                 counting = false;
                                 countdownTask.cancel();
+                                countdownTimer.cancel();
                             } else {
                                 pl_btn_send.setText(remainingSeconds + "s");
                             }
@@ -341,6 +349,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
         dismissLoading();
         // Stops the ticks so they do not post into a destroyed activity.
         if (countdownTask != null) countdownTask.cancel();
+        if (countdownTimer != null) countdownTimer.cancel();
         super.onDestroy();
     }
 }
