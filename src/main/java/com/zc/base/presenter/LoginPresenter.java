@@ -37,7 +37,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Presenter for the splash and login screens. It stores the start data, signs the user in by phone
@@ -88,7 +88,7 @@ public class LoginPresenter implements BasePresenter<Object> {
      * Fetches the start data and stores it. is_openscreen is read on the next start.
      */
     public void initData() {
-        subscribe(apiService.getStartData(), new f_2() {
+        subscribe(apiService.getStartData(), new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -121,7 +121,7 @@ public class LoginPresenter implements BasePresenter<Object> {
         if (session == null) {
             return false;
         }
-        subscribe(apiService.getUserInfo(session.getLiveToken()), new f_2() {
+        subscribe(apiService.getUserInfo(session.getLiveToken()), new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -156,7 +156,7 @@ public class LoginPresenter implements BasePresenter<Object> {
     }
 
     public void sendCodeWithArea(final Activity activity, String phone, String area) {
-        subscribe(apiService.sendCode(phone, area), new f_2() {
+        subscribe(apiService.sendCode(phone, area), new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -202,8 +202,8 @@ public class LoginPresenter implements BasePresenter<Object> {
     /**
      * Stores the user, the session and the SDK session of a login, or shows the server's message.
      */
-    private f_2 loginSubscriber(final Context context) {
-        return new f_2() {
+    private Subscriber<Object> loginSubscriber(final Context context) {
+        return new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -231,7 +231,7 @@ public class LoginPresenter implements BasePresenter<Object> {
         };
     }
 
-    private void subscribe(Observable<?> observable, f_2 subscriber) {
+    private void subscribe(Observable<?> observable, Subscriber<Object> subscriber) {
         subscriptions.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 

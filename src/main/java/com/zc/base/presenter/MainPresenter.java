@@ -56,7 +56,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Presenter for the main screen. It reads cached user, session, notice and list data through
@@ -418,7 +418,7 @@ public class MainPresenter implements BasePresenter<MainView> {
                 } else {
                     Subscription sub = apiService.sign(getLiveToken2())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new f_2() {
+                            .subscribe(new Subscriber<Object>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -460,7 +460,7 @@ public class MainPresenter implements BasePresenter<MainView> {
                                         // stopped and the icon flies away.
                                         Observable.timer(860, TimeUnit.MILLISECONDS)
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(new f_2() {
+                                                .subscribe(new Subscriber<Object>() {
                                                     @Override
                                                     public void onCompleted() {
 
@@ -539,7 +539,7 @@ public class MainPresenter implements BasePresenter<MainView> {
     public void loadSignInfo(final MainActivity activity) {
         Subscription s = apiService.getSignInfo(getLiveToken2())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new f_2() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

@@ -33,7 +33,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 
 /**
@@ -90,7 +90,7 @@ public class RechargePresenter implements BasePresenter<RechargeView> {
      */
     public void createOrder(final String productId, final String channel, final int type) {
         String liveToken = dataManager.get(Session.class).getLiveToken();
-        Subscription subscription = apiService.createOrder(liveToken, productId, AdConfig.getChannel(context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new f_2() {
+        Subscription subscription = apiService.createOrder(liveToken, productId, AdConfig.getChannel(context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 
             @Override
             public void onCompleted() {

@@ -20,7 +20,7 @@ import com.zhanyou.three.common.LogUtil;
 import java.util.ArrayList;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Home: the user's diamonds, which open the recharge panel, and the server's rooms. On start it
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         roomList.setAdapter(adapter);
         mPresenter.apiService.getRoomList(mPresenter.getLiveToken2())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new f_2() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
