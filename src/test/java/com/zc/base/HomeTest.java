@@ -192,7 +192,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(2, presenter.getTypeList().size());
         assertEquals(1, presenter.getNewActivities().size());
         assertEquals("10001", presenter.getUserInfo().getUid());
-        assertEquals(data.get(Session.class).getLiveToken(), presenter.getLiveToken2());
+        assertEquals(data.get(Session.class).getLiveToken(), presenter.getLiveToken());
         assertTrue(RongIMClient.getInstance().isInChatRoom("123456789"));
     }
 }

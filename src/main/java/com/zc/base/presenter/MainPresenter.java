@@ -98,7 +98,7 @@ public class MainPresenter implements BasePresenter<MainView> {
     /**
      * Returns the live token from the stored Session. Every API call in this class sends it.
      */
-    public String getLiveToken2(){
+    public String getLiveToken(){
         Session sessionInfo = dataManager.get(Session.class);
         String liveToken = sessionInfo.getLiveToken();
         return liveToken;
@@ -178,14 +178,14 @@ public class MainPresenter implements BasePresenter<MainView> {
             tvGo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final String sss = notice.getUrl();
+                    final String noticeUrl = notice.getUrl();
                     // Two URL values open screens in the app. Anything else opens WebViewActivity
                     // with a URL built by AdConfig from the notice URL, uid and live token.
-                    if (sss.equals("zhuawawa://open_share")) {
+                    if (noticeUrl.equals("zhuawawa://open_share")) {
                         Intent intent = new Intent(context, InviteActivity.class);
                         context.startActivity(intent);
                         dialog.dismiss();
-                    } else if (sss.equals("zhuawawa://open_game")) {
+                    } else if (noticeUrl.equals("zhuawawa://open_game")) {
                         Log.e("MainPresenter", "OnBannerClick: " + notice.getRoomDataString());
                         // Room data is stored on the notice as a JSON string and parsed only on
                         // tap. Unlike the other branches, the dialog stays open here.
@@ -209,7 +209,7 @@ public class MainPresenter implements BasePresenter<MainView> {
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, WebViewActivity.class);
-                        String url = AdConfig.buildUrl(notice.getUrl(), getUserInfo().getUid(), getLiveToken2());
+                        String url = AdConfig.buildUrl(notice.getUrl(), getUserInfo().getUid(), getLiveToken());
                         intent.putExtra("url", url);
                         context.startActivity(intent);
                         dialog.dismiss();
@@ -416,7 +416,7 @@ public class MainPresenter implements BasePresenter<MainView> {
                         dialog.dismiss();
                     }
                 } else {
-                    Subscription sub = apiService.sign(getLiveToken2())
+                    Subscription sub = apiService.sign(getLiveToken())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<Object>() {
                                 @Override
@@ -537,7 +537,7 @@ public class MainPresenter implements BasePresenter<MainView> {
      * any message.
      */
     public void loadSignInfo(final MainActivity activity) {
-        Subscription s = apiService.getSignInfo(getLiveToken2())
+        Subscription s = apiService.getSignInfo(getLiveToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
@@ -564,7 +564,7 @@ public class MainPresenter implements BasePresenter<MainView> {
         subscriptions.add(s);
     }
 
-    public void joinChatRoom2() {
+    public void joinChatRoom() {
         // Both callbacks are empty, so the outcome of joining is ignored.
         RongIMClient.getInstance().joinChatRoom("123456789", -1, new RongIMClient.OperationCallback() {
             @Override

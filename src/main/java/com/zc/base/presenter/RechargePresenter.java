@@ -78,9 +78,9 @@ public class RechargePresenter implements BasePresenter<RechargeView> {
      */
     @Override
     public void detachView() {
-        for (Subscription subcription : subscriptions) {
-            if (!subcription.isUnsubscribed())
-                subcription.unsubscribe();
+        for (Subscription subscription : subscriptions) {
+            if (!subscription.isUnsubscribed())
+                subscription.unsubscribe();
         }
     }
 

@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         RecyclerView roomList = (RecyclerView) findViewById(R.id.rv_room);
         roomList.setLayoutManager(new LinearLayoutManager(this));
         roomList.setAdapter(adapter);
-        mPresenter.apiService.getRoomList(mPresenter.getLiveToken2())
+        mPresenter.apiService.getRoomList(mPresenter.getLiveToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     @Override
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 });
         mPresenter.showMainNotice(this);
         mPresenter.loadSignInfo(this);
-        mPresenter.joinChatRoom2();
+        mPresenter.joinChatRoom();
     }
 
     @Subscribe(tags = {@Tag("update_good_luck")})

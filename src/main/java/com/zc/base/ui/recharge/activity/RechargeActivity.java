@@ -178,20 +178,20 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
             Bundle resultBundle = intent.getExtras();
 
-            int resultCode = resultBundle.getInt("code");
+            int payCode = resultBundle.getInt("code");
             String resultValue = resultBundle.getString("result");
             String rawMessage = resultBundle.getString("msg");
 
             // Code 0 starts server polling and leaves the loading dialog up. Code 2 is a cancel.
             // Any other code shows code, result and msg.
-            if (resultCode == 0) {
+            if (payCode == 0) {
                 //支付成功 向服务器查询
                 mPresenter.startPolling((Activity) this);
-            } else if (resultCode == 2) {
+            } else if (payCode == 2) {
                 ToastUtils.show(RechargeActivity.this, getString(R.string.tip_cancel_pay));
                 hideLoading();
             } else {
-                ToastUtils.show(RechargeActivity.this, getString(R.string.tip_uninstall_plug) + "-" + resultCode + " -" + resultValue + "-" + rawMessage);
+                ToastUtils.show(RechargeActivity.this, getString(R.string.tip_uninstall_plug) + "-" + payCode + " -" + resultValue + "-" + rawMessage);
                 hideLoading();
             }
         }
