@@ -92,16 +92,13 @@ public class MainPresenter implements BasePresenter<MainView> {
      * check.
      */
     public UserInfo getUserInfo(){
-        UserInfo userInfo = dataManager.get(UserInfo.class);
-        return userInfo;
+        return dataManager.get(UserInfo.class);
     }
     /**
      * Returns the live token from the stored Session. Every API call in this class sends it.
      */
     public String getLiveToken(){
-        Session sessionInfo = dataManager.get(Session.class);
-        String liveToken = sessionInfo.getLiveToken();
-        return liveToken;
+        return dataManager.get(Session.class).getLiveToken();
     }
 
 
@@ -141,9 +138,7 @@ public class MainPresenter implements BasePresenter<MainView> {
 
     public List<Notice> getNotices() {
         //查询结果
-        List<Notice> adList = dataManager.getAll(Notice.class);
-
-        return adList;
+        return dataManager.getAll(Notice.class);
     }
     /**
      * 展示通知类型：只有公告 这才是主页的
@@ -473,8 +468,7 @@ public class MainPresenter implements BasePresenter<MainView> {
 
                                                     @Override
                                                     public void onNext(Object o) {
-                                                        Long sign = (Long) o;
-                                                        animateSign(sign);
+                                                        animateSign((Long) o);
                                                     }
 
                                                     private void animateSign(Long sign) {

@@ -221,7 +221,7 @@ public class RechargePresenter implements BasePresenter<RechargeView> {
                                     userInfo.setDiamond(balance);
                                 }
                             });
-                            mView.onRechargeSuccess(Integer.valueOf(orderStatus.getResult().getIntegral()) + "", Integer.valueOf(orderStatus.getResult().getIncrease()) + "");
+                            mView.onRechargeSuccess(orderStatus.getResult().getIntegral() + "", orderStatus.getResult().getIncrease() + "");
                         } else {
                             if (orderStatus != null) {
                                 Log.e("status: ", orderStatus.getStatus() + "");

@@ -131,12 +131,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
         public ItemViewHolder(View v, Activity activity) {
             super(v);
             rootView = v;
-            cover = (RoundRectCornerImageView) rootView.findViewById(R.id.iv_bg);
-            nameText = (TextView) rootView.findViewById(R.id.tv_name);
-            priceText = (TextView) rootView.findViewById(R.id.tv_price);
-            statusIcon = (ImageView) rootView.findViewById(R.id.iv_staus);
-            maintainIcon = (ImageView) rootView.findViewById(R.id.iv_matain);
-            grabIcon = (ImageView) rootView.findViewById(R.id.iv_zhua);
+            cover = rootView.findViewById(R.id.iv_bg);
+            nameText = rootView.findViewById(R.id.tv_name);
+            priceText = rootView.findViewById(R.id.tv_price);
+            statusIcon = rootView.findViewById(R.id.iv_staus);
+            maintainIcon = rootView.findViewById(R.id.iv_matain);
+            grabIcon = rootView.findViewById(R.id.iv_zhua);
 
 
         }

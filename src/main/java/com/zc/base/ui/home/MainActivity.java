@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     protected void initEventAndData() {
-        diamondText = (TextView) findViewById(R.id.tv_diamond);
+        diamondText = findViewById(R.id.tv_diamond);
         diamondText.setText(mPresenter.getUserInfo().getDiamond());
         diamondText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             }
         });
         adapter = new HomeAdapter(this, new ArrayList<MainBean.ListBean>(), mPresenter.getUserInfo());
-        RecyclerView roomList = (RecyclerView) findViewById(R.id.rv_room);
+        RecyclerView roomList = findViewById(R.id.rv_room);
         roomList.setLayoutManager(new LinearLayoutManager(this));
         roomList.setAdapter(adapter);
         mPresenter.apiService.getRoomList(mPresenter.getLiveToken())

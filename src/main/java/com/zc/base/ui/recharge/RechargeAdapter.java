@@ -59,10 +59,10 @@ public class RechargeAdapter extends BaseAdapter {
             convertView = App.getInstance().getLayoutInflater().inflate(R.layout.item_charge, parent, false);
             holder = new ViewHolder();
 
-            holder.chargeText = (TextView) convertView.findViewById(R.id.tv_charge);
-            holder.topText = (TTFTextView) convertView.findViewById(R.id.tv_top);
-            holder.bottomText = (TTFTextView) convertView.findViewById(R.id.tv_bottom);
-            holder.rebateImage = (ImageView) convertView.findViewById(R.id.iv_rebate);
+            holder.chargeText = convertView.findViewById(R.id.tv_charge);
+            holder.topText = convertView.findViewById(R.id.tv_top);
+            holder.bottomText = convertView.findViewById(R.id.tv_bottom);
+            holder.rebateImage = convertView.findViewById(R.id.iv_rebate);
 
             convertView.setTag(holder);
         } else {

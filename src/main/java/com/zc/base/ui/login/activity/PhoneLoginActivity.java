@@ -168,7 +168,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
             pl_et_psw.clearFocus();
         } else {
             pl_et_tel.setText(saved);
-            if (saved.length() < 1 || !isValidPhone(saved.toString().trim())) {
+            if (saved.length() < 1 || !isValidPhone(saved.trim())) {
                 pl_btn_send.setEnabled(false);
             } else {
                 pl_btn_send.setEnabled(true);
@@ -255,7 +255,7 @@ public class PhoneLoginActivity extends BaseActivity<LoginPresenter> implements 
 
             }
         });
-        areaText = (TextView) findViewById(R.id.pl_tv_area);
+        areaText = findViewById(R.id.pl_tv_area);
         // The area-code list answers through request 12.
         areaText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,7 +1,5 @@
 package com.zc.base.ui.login.activity;
 
-import android.app.Activity;
-
 import butterknife.OnClick;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -25,7 +23,7 @@ public class WechatLoginActivity extends PhoneLoginActivity {
             ToastUtils.show(this, "请同意用户协议与隐私条款");
             return;
         }
-        presenter.wechatAuth((Activity) WechatLoginActivity.this);
+        presenter.wechatAuth(WechatLoginActivity.this);
     }
 
     @OnClick(R.id.tv_agree)

@@ -1,6 +1,5 @@
 package com.zc.base.ui.recharge.activity;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -186,7 +185,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
             // Any other code shows code, result and msg.
             if (payCode == 0) {
                 //支付成功 向服务器查询
-                mPresenter.startPolling((Activity) this);
+                mPresenter.startPolling(this);
             } else if (payCode == 2) {
                 ToastUtils.show(RechargeActivity.this, getString(R.string.tip_cancel_pay));
                 hideLoading();
@@ -217,9 +216,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
         dialog.show();
         dialog.setCancelable(true);
 
-        Button bt_ok = (Button) dialog.findViewById(R.id.btn_pos);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView tv_msg = (TextView) dialog.findViewById(R.id.txt_msg);
+        Button bt_ok = dialog.findViewById(R.id.btn_pos);
+        TextView tv_title = dialog.findViewById(R.id.txt_title);
+        TextView tv_msg = dialog.findViewById(R.id.txt_msg);
 
         tv_msg.setText(getString(R.string.tips_wallet_dialog));
         tv_title.setText(R.string.tip_tip);
